@@ -99,7 +99,7 @@ public class ChatBlacklist
     else
     {
       List<String> words = getWords();
-      words.add(word);
+      words.add(word.toLowerCase());
       cfg.set("words", words);
       saveFile();
     }    
