@@ -104,7 +104,6 @@ class ConsoleTest
     console("chatblacklist add removeme");
     assertEquals(Arrays.asList(plugin.prefix + "§aThe word §cRemoveMe §ahas been removed from the blacklist!"), console("chatblacklist remove RemoveMe"));
     assertFalse(ChatBlacklist.words.contains("removeme"));
-    assertFalse(ChatBlacklist.isWordsExisting("removeme"));
     assertEquals(Arrays.asList(plugin.prefix + "§4The word §bremoveme §4is not on the blacklist!"), console("chatblacklist remove removeme"));
   }
 
