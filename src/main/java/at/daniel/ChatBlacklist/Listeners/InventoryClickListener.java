@@ -38,7 +38,7 @@ public class InventoryClickListener implements Listener
         return;
       }
       
-      if (e.getInventory().getName().equals(this.plugin.ListInventoryName.replaceAll("%page%", new StringBuilder().append(this.plugin.page.get(p.getName())).toString())))
+      if (e.getInventory().getName().equals(this.plugin.ListInventoryName.replaceAll("%page%", String.valueOf(this.plugin.page.get(p.getName())))))
       {
         e.setCancelled(true);
         
@@ -69,7 +69,7 @@ public class InventoryClickListener implements Listener
           String word = e.getCurrentItem().getItemMeta().getDisplayName().substring(2);
           Inventory inv = Bukkit.getServer().createInventory(null, 9, "§bWord - Action");
           inv.setItem(4, SystemUtils.createItemStack(Material.PAPER, 
-            new StringBuilder("§bWord§6» §c").append(word).toString(), 
+            "§bWord§6» §c" + word, 
             (short)0, 1, "", "", "", ""));
           
           inv.setItem(2, SystemUtils.createItemStack(Material.WOOL, "§7cancel", (short)8, 1, "", "", "", ""));

@@ -37,7 +37,7 @@ public class InventoryUtils
     
     plugin.page.put(p.getName(), Integer.valueOf(page));
     Inventory inv = Bukkit.getServer().createInventory(null, 54, plugin.ListInventoryName
-        .replaceAll("%page%",new StringBuilder().append(plugin.page.get(p.getName())).toString()));
+        .replaceAll("%page%", String.valueOf(plugin.page.get(p.getName()))));
     ItemStack glass = SystemUtils.createItemStack(Material.STAINED_GLASS_PANE, " ", (short)11, 1, "", "", "", "");
     inv.setItem(0, glass);
     inv.setItem(1, glass);
@@ -65,7 +65,7 @@ public class InventoryUtils
     int sl = 18;
     for (int x = 27 * page - 27; (x < 27 * page) && (x < words.size()); x++)
     {
-      inv.setItem(sl, SystemUtils.createItemStack(Material.PAPER, new StringBuilder("§b").append(words.get(x)).toString(), (short)0, 1, "", "", "", ""));
+      inv.setItem(sl, SystemUtils.createItemStack(Material.PAPER, "§b" + words.get(x), (short)0, 1, "", "", "", ""));
       sl++;
     }
     
@@ -134,9 +134,9 @@ public class InventoryUtils
   // Create Item Stacks from the config
   public static ItemStack getItem(String ItemNameInConfig)
   {
-    String id = plugin.getConfig().getString(new StringBuilder("Items.").append(ItemNameInConfig).append(".ID").toString());
-    String name = plugin.getConfig().getString(new StringBuilder("Items.").append(ItemNameInConfig).append(".Name").toString()).replaceAll("&", "§");
-    List<String> lore = SystemUtils.formatStringList(plugin.getConfig().getStringList(new StringBuilder("Items.").append(ItemNameInConfig).append(".Lore").toString()));    
+    String id = plugin.getConfig().getString("Items." + ItemNameInConfig + ".ID");
+    String name = plugin.getConfig().getString("Items." + ItemNameInConfig + ".Name").replaceAll("&", "§");
+    List<String> lore = SystemUtils.formatStringList(plugin.getConfig().getStringList("Items." + ItemNameInConfig + ".Lore"));    
     int ID = Integer.parseInt(id.split(":")[0]);
     int data = Integer.parseInt(id.split(":")[1]);
     @SuppressWarnings("deprecation")
