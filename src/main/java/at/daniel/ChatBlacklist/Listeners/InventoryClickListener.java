@@ -52,7 +52,7 @@ public class InventoryClickListener implements Listener
         // Next Page
         else if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§a>>"))
         {
-          InventoryUtils.openInventoryWordlist(p, this.plugin.page.get(p.getName()).intValue() + 1);
+          InventoryUtils.openInventoryWordlist(p, this.plugin.page.get(p.getName()) + 1);
           p.playSound(p.getLocation(), Sound.CLICK, 2.0F, 2.0F);
         }          
         
@@ -60,7 +60,7 @@ public class InventoryClickListener implements Listener
         else if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§c<<"))
         {
           p.playSound(p.getLocation(), Sound.CLICK, 2.0F, 2.0F);
-          InventoryUtils.openInventoryWordlist(p, this.plugin.page.get(p.getName()).intValue() - 1);          
+          InventoryUtils.openInventoryWordlist(p, this.plugin.page.get(p.getName()) - 1);          
         }
         
         // Wordlist
@@ -95,7 +95,7 @@ public class InventoryClickListener implements Listener
         if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§7cancel"))
         {
           p.playSound(p.getLocation(), Sound.CLICK, 2.0F, 2.0F);
-          InventoryUtils.openInventoryWordlist(p, this.plugin.page.get(p.getName()).intValue());
+          InventoryUtils.openInventoryWordlist(p, this.plugin.page.get(p.getName()));
         }
         else if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§4delete"))
         {
@@ -103,7 +103,7 @@ public class InventoryClickListener implements Listener
           {
             p.playSound(p.getLocation(), Sound.BAT_DEATH, 2.0F, 2.0F);
             ChatBlacklist.removeWord(this.plugin.setWord.get(p.getName()));
-            InventoryUtils.openInventoryWordlist(p, this.plugin.page.get(p.getName()).intValue());
+            InventoryUtils.openInventoryWordlist(p, this.plugin.page.get(p.getName()));
           }
           else
           {

@@ -35,7 +35,7 @@ public class InventoryUtils
   public static void openInventoryWordlist(Player p, int page)
   {
     
-    plugin.page.put(p.getName(), Integer.valueOf(page));
+    plugin.page.put(p.getName(), page);
     Inventory inv = Bukkit.getServer().createInventory(null, 54, plugin.ListInventoryName
         .replaceAll("%page%", String.valueOf(plugin.page.get(p.getName()))));
     ItemStack glass = SystemUtils.createItemStack(Material.STAINED_GLASS_PANE, " ", (short)11, 1, "", "", "", "");

@@ -65,9 +65,9 @@ public class SystemUtils
     meta.setDisplayName(name);
     meta.setLore(lore);
     meta.spigot().setUnbreakable(true);
-    meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ATTRIBUTES });
-    meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_UNBREAKABLE });
-    meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });      
+    meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
+    meta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
+    meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);      
     item.setItemMeta(meta);
     return item;
   }
