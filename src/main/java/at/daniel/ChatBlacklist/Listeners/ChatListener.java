@@ -40,18 +40,12 @@ public class ChatListener implements Listener
       {
         if (ChatBlacklist.words.contains(w.toLowerCase()))
         {
-          String msg = this.plugin.MessageAddWordAlreadyExists;
-          msg = msg.replaceAll("%word%", w);
-          p.sendMessage(msg);  
-          continue;
+          p.sendMessage(this.plugin.MessageAddWordAlreadyExists.replaceAll("%word%", w));
         }
         else
         {
           ChatBlacklist.addWords(w.toLowerCase());
-          String msg = this.plugin.MessageAddWordSuccess;
-          msg = msg.replaceAll("%word%", w);
-          p.sendMessage(msg);
-          continue;
+          p.sendMessage(this.plugin.MessageAddWordSuccess.replaceAll("%word%", w));
         }      
         
       }
@@ -97,10 +91,7 @@ public class ChatListener implements Listener
       {
         cooldown.remove(p.getName());
       }
-    }, 
-
-
-    20 * this.plugin.ChatCooldown);
+    }, 20 * this.plugin.ChatCooldown);
   }
   
   
@@ -125,14 +116,7 @@ public class ChatListener implements Listener
     boolean vip = false;
     if (p.hasPermission("chatsystem.bypass"))
     {
-      if (!this.plugin.HideAdminWords)
-      {
-        vip = false;
-      }
-      else
-      {
-        vip = true;
-      }
+      vip = this.plugin.HideAdminWords;
     }
     
     List<String> words = ChatBlacklist.getWords();

@@ -63,7 +63,8 @@ public class InventoryAnimation implements Runnable
         if (this.inv.getItem(slot) == null)
         {
           slot--;
-          continue; }
+          continue;
+        }
         this.player.getOpenInventory().setItem(slot, this.inv.getItem(slot));
         slot--;       
         try

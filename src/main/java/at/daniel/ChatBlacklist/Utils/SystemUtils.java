@@ -29,9 +29,8 @@ public class SystemUtils
   // Replace word with hide characters of the same length
   public static String getBlocked(String word)
   {
-    int length = word.length();
     StringBuilder builder = new StringBuilder();
-    for (int x = length; x > 0; x--)
+    for (int x = word.length(); x > 0; x--)
     {
       builder.append(plugin.hideChar);
     }    
