@@ -16,7 +16,7 @@ import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Job 13: with Settings.InventoryAnimation the menu opens empty and fills slot by slot.
+// With Settings.InventoryAnimation the menu opens empty and fills slot by slot.
 class AnimationTest
 {
   @TempDir

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Jobs 1-7: enable, the console command and its help, reload and disable.
+// Enable, the console command and its help, reload and disable.
 class ConsoleTest
 {
   @TempDir

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Job 14: with MySQL.enabled the words live in table ChatBlacklist of this machine's MariaDB.
+// With MySQL.enabled the words live in table ChatBlacklist of this machine's MariaDB.
 class MySQLTest
 {
   @TempDir

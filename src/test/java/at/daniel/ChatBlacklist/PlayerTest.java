@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Jobs 8-12: the player command, the main menu, the word list, the chat filter and the cooldown.
+// The player command, the main menu, the word list, the chat filter and the cooldown.
 class PlayerTest
 {
   @TempDir
